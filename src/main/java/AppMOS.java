@@ -40,7 +40,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     public boolean paused;
     public int tempo;
     public boolean running;
-    public String[] resultTitles = {resources2.strings[1], resources2.strings[2], resources2.strings[3], resources2.strings[4]};
+    public String[] resultTitles;
     public int rank;
     public int totalScore;
     public long startTime;
@@ -487,7 +487,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         state = 0;
         engine.update();
         // Level ids start at 1, so the tempo table is indexed from 0.
-        tempo = canvas.frameIndices[levelId-1];
+        tempo = canvas.bounds[levelId-1];
     	// The previous player is closed before the next file is opened.
     	if(player != null){
     		player.close();
@@ -602,7 +602,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         engine.update();
         if (state == 2)
             return false;
-        canvas.circleImage = loadImage("/cir.png");
+        canvas.dancerSheet = loadImage("/cir.png");
         engine.update();
         if (state == 2)
             return false;
@@ -690,7 +690,6 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
    		// Only a play command request opens the pause menu; returns 0 to continue, 1 to return to
    		// the menu, -1 to exit.
    		if(playRequest != 6) return 0;
-   		playRequest = 0;
    		for(;;){
             boolean fl = false;
    			try{
@@ -699,6 +698,8 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
    			}
    			pollStart = System.currentTimeMillis();
 	        int i = subMenu.show(display);  	//pause menu
+   		    // Showing the menu hid the canvas, whose hideNotify posted a new request; it is spent here.
+   		    playRequest = 0;
             if(i==0){ //continue
                 try {
                     if(!paused){
@@ -827,6 +828,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         version = (new StringBuffer()).append(resources2.strings[12]).append(getAppProperty("MIDlet-Version")).toString();
         version = (new StringBuffer()).append(version).append(resources2.strings[13]).toString();
         message = resources2.strings[14];
+        resultTitles = new String[] {resources2.strings[1], resources2.strings[2], resources2.strings[3], resources2.strings[4]};
     	int playIndex;
     	long timeOut;
         if (!initialize() || !loadData()) {

@@ -27,7 +27,7 @@ class DanceCanvas extends Canvas
     public final void hideNotify()
     {
         // Every time the canvas leaves the screen, command code 6 is posted to the midlet.
-        app.commandCode = 6;
+        app.playRequest = 6;
     }
 
     protected final void showNotify()
@@ -417,27 +417,27 @@ class DanceCanvas extends Canvas
         g.setClip(0, 0, 176, 182);
         // Language 4 wraps the text as "¡text!"; every other language appends " !".
         if(messageIndex != -1)
-            if(app.menu.language != 4)
+            if(app.menu.choice != 4)
             {
                 g.setColor(0);
                 // Four black copies offset one pixel diagonally, then white on top, form the
                 // outline. x slides right stepWidth (3) px per tick; at tick 0, (tick - 1) % 8 is
                 // -1, so it shifts 3 px left.
-                g.drawString((new StringBuffer()).append(app.resources2.texts[messageIndex]).append(" !").toString(), (scoreX + (tick - 1) % 8 * stepWidth) - 1, scoreY - 1, Graphics.LEFT | Graphics.TOP);
-                g.drawString((new StringBuffer()).append(app.resources2.texts[messageIndex]).append(" !").toString(), scoreX + (tick - 1) % 8 * stepWidth + 1, scoreY - 1, Graphics.LEFT | Graphics.TOP);
-                g.drawString((new StringBuffer()).append(app.resources2.texts[messageIndex]).append(" !").toString(), (scoreX + (tick - 1) % 8 * stepWidth) - 1, scoreY + 1, Graphics.LEFT | Graphics.TOP);
-                g.drawString((new StringBuffer()).append(app.resources2.texts[messageIndex]).append(" !").toString(), scoreX + (tick - 1) % 8 * stepWidth + 1, scoreY + 1, Graphics.LEFT | Graphics.TOP);
+                g.drawString((new StringBuffer()).append(app.resources2.strings[messageIndex]).append(" !").toString(), (scoreX + (tick - 1) % 8 * stepWidth) - 1, scoreY - 1, Graphics.LEFT | Graphics.TOP);
+                g.drawString((new StringBuffer()).append(app.resources2.strings[messageIndex]).append(" !").toString(), scoreX + (tick - 1) % 8 * stepWidth + 1, scoreY - 1, Graphics.LEFT | Graphics.TOP);
+                g.drawString((new StringBuffer()).append(app.resources2.strings[messageIndex]).append(" !").toString(), (scoreX + (tick - 1) % 8 * stepWidth) - 1, scoreY + 1, Graphics.LEFT | Graphics.TOP);
+                g.drawString((new StringBuffer()).append(app.resources2.strings[messageIndex]).append(" !").toString(), scoreX + (tick - 1) % 8 * stepWidth + 1, scoreY + 1, Graphics.LEFT | Graphics.TOP);
                 g.setColor(0xffffff);
-                g.drawString((new StringBuffer()).append(app.resources2.texts[messageIndex]).append(" !").toString(), scoreX + (tick - 1) % 8 * stepWidth, scoreY, Graphics.LEFT | Graphics.TOP);
+                g.drawString((new StringBuffer()).append(app.resources2.strings[messageIndex]).append(" !").toString(), scoreX + (tick - 1) % 8 * stepWidth, scoreY, Graphics.LEFT | Graphics.TOP);
             } else
             {
                 g.setColor(0);
-                g.drawString((new StringBuffer()).append("¡").append(app.resources2.texts[messageIndex]).append("!").toString(), (scoreX + (tick - 1) % 8 * stepWidth) - 1, scoreY - 1, Graphics.LEFT | Graphics.TOP);
-                g.drawString((new StringBuffer()).append("¡").append(app.resources2.texts[messageIndex]).append("!").toString(), scoreX + (tick - 1) % 8 * stepWidth + 1, scoreY - 1, Graphics.LEFT | Graphics.TOP);
-                g.drawString((new StringBuffer()).append("¡").append(app.resources2.texts[messageIndex]).append("!").toString(), (scoreX + (tick - 1) % 8 * stepWidth) - 1, scoreY + 1, Graphics.LEFT | Graphics.TOP);
-                g.drawString((new StringBuffer()).append("¡").append(app.resources2.texts[messageIndex]).append("!").toString(), scoreX + (tick - 1) % 8 * stepWidth + 1, scoreY + 1, Graphics.LEFT | Graphics.TOP);
+                g.drawString((new StringBuffer()).append("¡").append(app.resources2.strings[messageIndex]).append("!").toString(), (scoreX + (tick - 1) % 8 * stepWidth) - 1, scoreY - 1, Graphics.LEFT | Graphics.TOP);
+                g.drawString((new StringBuffer()).append("¡").append(app.resources2.strings[messageIndex]).append("!").toString(), scoreX + (tick - 1) % 8 * stepWidth + 1, scoreY - 1, Graphics.LEFT | Graphics.TOP);
+                g.drawString((new StringBuffer()).append("¡").append(app.resources2.strings[messageIndex]).append("!").toString(), (scoreX + (tick - 1) % 8 * stepWidth) - 1, scoreY + 1, Graphics.LEFT | Graphics.TOP);
+                g.drawString((new StringBuffer()).append("¡").append(app.resources2.strings[messageIndex]).append("!").toString(), scoreX + (tick - 1) % 8 * stepWidth + 1, scoreY + 1, Graphics.LEFT | Graphics.TOP);
                 g.setColor(0xffffff);
-                g.drawString((new StringBuffer()).append("¡").append(app.resources2.texts[messageIndex]).append("!").toString(), scoreX + (tick - 1) % 8 * stepWidth, scoreY, Graphics.LEFT | Graphics.TOP);
+                g.drawString((new StringBuffer()).append("¡").append(app.resources2.strings[messageIndex]).append("!").toString(), scoreX + (tick - 1) % 8 * stepWidth, scoreY, Graphics.LEFT | Graphics.TOP);
             }
         // meterLevel is a percentage of meterHeight: 50 raises the meter 88 * 50 / 100 = 44 px
         // above eyeY, rounding down.
@@ -450,28 +450,28 @@ class DanceCanvas extends Canvas
             switch(stage)
             {
             case 1:
-                drawOutlinedText(g, app.resources2.texts[34], 88, messageY[stage - 1] - 8, 0xffff00, 0xff0000);
+                drawOutlinedText(g, app.resources2.strings[34], 88, messageY[stage - 1] - 8, 0xffff00, 0xff0000);
                 break;
 
             case 2:
-                drawOutlinedText(g, app.resources2.texts[35], 88, messageY[stage - 1] - 8, 0xffff00, 0xff0000);
+                drawOutlinedText(g, app.resources2.strings[35], 88, messageY[stage - 1] - 8, 0xffff00, 0xff0000);
                 break;
 
             case 3:
-                drawOutlinedText(g, app.resources2.texts[36], 88, messageY[stage - 1] - 8, 0xffff00, 0xff0000);
+                drawOutlinedText(g, app.resources2.strings[36], 88, messageY[stage - 1] - 8, 0xffff00, 0xff0000);
                 break;
 
             case 4:
-                drawOutlinedText(g, app.resources2.texts[37], 88, messageY[stage - 1] - 32, 0xffff00, 0xff0000);
-                drawOutlinedText(g, app.resources2.texts[38], 88, messageY[stage - 1] - 16, 0xffff00, 0xff0000);
-                drawOutlinedText(g, app.resources2.texts[39], 88, messageY[stage - 1], 0xffff00, 0xff0000);
-                drawOutlinedText(g, app.resources2.texts[40], 88, messageY[stage - 1] + 16, 0xffff00, 0xff0000);
-                drawOutlinedText(g, app.resources2.texts[41], 88, messageY[stage - 1] + 32, 0xffff00, 0xff0000);
+                drawOutlinedText(g, app.resources2.strings[37], 88, messageY[stage - 1] - 32, 0xffff00, 0xff0000);
+                drawOutlinedText(g, app.resources2.strings[38], 88, messageY[stage - 1] - 16, 0xffff00, 0xff0000);
+                drawOutlinedText(g, app.resources2.strings[39], 88, messageY[stage - 1], 0xffff00, 0xff0000);
+                drawOutlinedText(g, app.resources2.strings[40], 88, messageY[stage - 1] + 16, 0xffff00, 0xff0000);
+                drawOutlinedText(g, app.resources2.strings[41], 88, messageY[stage - 1] + 32, 0xffff00, 0xff0000);
                 break;
 
             case 7:
-                drawOutlinedText(g, app.resources2.texts[42], 88, messageY[stage - 1] - 16, 0xe8e822, 0x197b30);
-                drawOutlinedText(g, app.resources2.texts[43], 88, messageY[stage - 1], 0xe8e822, 0x197b30);
+                drawOutlinedText(g, app.resources2.strings[42], 88, messageY[stage - 1] - 16, 0xe8e822, 0x197b30);
+                drawOutlinedText(g, app.resources2.strings[43], 88, messageY[stage - 1], 0xe8e822, 0x197b30);
                 break;
 
             default:

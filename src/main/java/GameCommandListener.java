@@ -8,11 +8,11 @@ class GameCommandListener
 
     public final void commandAction(Command command, Displayable displayable)
     {
-        // Only the cancel command acts, setting pendingAction 2 on the engine's owner; others are
+        // Only the cancel command acts, setting state 2 (abort the load) on the engine's owner; others are
         // ignored.
         if(command == AppMOS.cancelCommand)
         {
-            GameEngine.ownerOf(game).pendingAction = 2;
+            GameEngine.ownerOf(game).state = 2;
         }
     }
 

@@ -1,6 +1,6 @@
 class TextResources
 {
-	String texts[] = {
+	String strings[] = {
 		"Cargando...", "\u00a1Artista estrella!", "\u00a1Impresionante!", "\u00a1Ya casi lo tienes!",
 		"Sigue intent\u00e1ndolo.", "Atr\u00e1s", "Seleccionar", "Salir", "OK", "Pausa", "Acerca de", "Ayuda",
 		"MOS\nDance Nation\nVersion ",
