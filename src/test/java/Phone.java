@@ -1,0 +1,87 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+// Starts the game in MicroEmulator's headless phone and works it as a user does: keys and commands.
+class Phone
+{
+    static AppMOS app;
+
+    static AppMOS start() throws Exception
+    {
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--propertiesjad", "target/AppMOS.jad", "AppMOS"});
+        long end = System.currentTimeMillis() + 20000;
+        while(AppMOS.instance == null || AppMOS.instance.menu == null)
+        {
+            if(System.currentTimeMillis() > end)
+                throw new AssertionError("the MIDlet did not start");
+            Thread.sleep(50);
+        }
+        app = AppMOS.instance;
+        return app;
+    }
+
+    static DisplayAccess display()
+    {
+        return MIDletBridge.getMIDletAccess(app).getDisplayAccess();
+    }
+
+    // Waits until a displayable of this type is on the screen.
+    static <T> T await(Class<T> type) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + 40000;
+        while(!type.isInstance(display().getCurrent()))
+        {
+            if(System.currentTimeMillis() > end)
+                throw new AssertionError("no " + type.getName() + " on the screen, but " + display().getCurrent());
+            Thread.sleep(20);
+        }
+        return type.cast(display().getCurrent());
+    }
+
+    static <T> T await(T displayable) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + 40000;
+        while(display().getCurrent() != displayable)
+        {
+            if(System.currentTimeMillis() > end)
+                throw new AssertionError(displayable + " is not on the screen, but " + display().getCurrent());
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        return displayable;
+    }
+
+    static void command(Command command) throws InterruptedException
+    {
+        Displayable current = display().getCurrent();
+        display().commandAction(command, current);
+        Thread.sleep(100);
+    }
+
+    static void key(int keyCode) throws InterruptedException
+    {
+        display().keyPressed(keyCode);
+        display().keyReleased(keyCode);
+        Thread.sleep(100);
+    }
+
+    static void action(int gameAction) throws InterruptedException
+    {
+        key(((Canvas)display().getCurrent()).getKeyCode(gameAction));
+    }
+
+    // Takes the language at this place of the first screen; the main menu comes up in it.
+    static MenuList chooseLanguage(int choice) throws Exception
+    {
+        MenuScreen screen = await(app.menu);
+        for(int i = 0; i < choice; i++)
+            action(Canvas.DOWN);
+        command(screen.selectCommands[screen.choice]);
+        return await(MenuList.class);
+    }
+}
