@@ -395,9 +395,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             break;
         }
     } while(true);
-    if(s2.length()>0)
-        form.removeCommand(okCommand);
     if(s3.length()>0)
+        form.removeCommand(okCommand);
+    if(s2.length()>0)
         form.removeCommand(altCommand);
     form = null;
     System.gc();
