@@ -84,4 +84,35 @@ class Phone
         command(screen.selectCommands[screen.choice]);
         return await(MenuList.class);
     }
+
+    // From the main menu: New game, the tune at this place of the list, and its load.
+    static GameEngine loadTune(int tune) throws Exception
+    {
+        action(Canvas.FIRE);
+        MenuList tunes = await(MenuList.class);
+        for(int i = 0; i < tune; i++)
+            action(Canvas.DOWN);
+        action(Canvas.FIRE);
+        GameEngine engine = await(GameEngine.class);
+        long end = System.currentTimeMillis() + 20000;
+        while(engine.title != app.resources2.strings[22])
+        {
+            if(System.currentTimeMillis() > end)
+                throw new AssertionError("the tune did not load");
+            Thread.sleep(20);
+        }
+        return engine;
+    }
+
+    // Waits for the round to pass this tick, READY? and GO! taking two seconds first.
+    static void awaitTick(DanceCanvas canvas, int tick) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + 10000;
+        while(canvas.tick <= tick)
+        {
+            if(System.currentTimeMillis() > end)
+                throw new AssertionError("the round stands at tick " + canvas.tick);
+            Thread.sleep(10);
+        }
+    }
 }
