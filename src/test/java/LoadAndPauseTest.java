@@ -11,63 +11,56 @@ import org.junit.Test;
 // A tune's load, its cancel, and the pause menu's answers; each test starts and ends on the main menu.
 public class LoadAndPauseTest
 {
-    static AppMOS app;
-
-    static MenuList main;
-
-    static String english[] = (new IntroScene()).strings;
-
     @BeforeClass
     public static void start() throws Exception
     {
-        app = Phone.start();
-        main = Phone.chooseLanguage(0);
+        Phone.startInEnglish();
     }
 
     static MenuList awaitPauseMenu() throws Exception
     {
         MenuList pause = Phone.await(MenuList.class);
-        assertEquals(english[26], pause.items[0]);
+        assertEquals(Phone.english[26], pause.items[0]);
         return pause;
     }
 
     @Test
     public void aKeyStartsTheLoadedTuneAndPauseExitEndsIt() throws Exception
     {
-        Phone.await(main);
+        Phone.await(Phone.main);
         GameEngine engine = Phone.loadTune(1);
-        assertEquals(english[22], engine.title);
-        assertEquals(130, app.tempo);
+        assertEquals(Phone.english[22], engine.title);
+        assertEquals(130, Phone.app.tempo);
         Phone.key(Canvas.KEY_NUM5);
-        DanceCanvas canvas = Phone.await(app.canvas);
+        DanceCanvas canvas = Phone.await(Phone.app.canvas);
         Phone.awaitTick(canvas, 2);
         Phone.command(AppMOS.playCommand);
         awaitPauseMenu();
         for(int i = 0; i < 3; i++)
             Phone.action(Canvas.DOWN);
         Phone.action(Canvas.FIRE);
-        Phone.await(main);
+        Phone.await(Phone.main);
     }
 
     @Test
     public void exitDuringATunesLoadReturnsToTheTuneList() throws Exception
     {
-        Phone.await(main);
+        Phone.await(Phone.main);
         Phone.loadTune(0);
         Phone.command(AppMOS.cancelCommand);
         MenuList tunes = Phone.await(MenuList.class);
         assertEquals("Tune 1", tunes.items[0]);
         Phone.command(AppMOS.backCommand);
-        Phone.await(main);
+        Phone.await(Phone.main);
     }
 
     @Test
     public void thePauseMenuContinuesShowsHelpAndStartsANewGame() throws Exception
     {
-        Phone.await(main);
+        Phone.await(Phone.main);
         Phone.loadTune(0);
         Phone.key(Canvas.KEY_NUM5);
-        DanceCanvas canvas = Phone.await(app.canvas);
+        DanceCanvas canvas = Phone.await(Phone.app.canvas);
         Phone.awaitTick(canvas, 10);
         Phone.command(AppMOS.playCommand);
         awaitPauseMenu();
@@ -86,7 +79,7 @@ public class LoadAndPauseTest
         Phone.action(Canvas.DOWN);
         Phone.action(Canvas.FIRE);
         Form help = Phone.await(Form.class);
-        assertEquals(english[14], ((javax.microedition.lcdui.StringItem)help.get(0)).getText());
+        assertEquals(Phone.english[14], ((javax.microedition.lcdui.StringItem)help.get(0)).getText());
         Phone.command(AppMOS.okCommand);
         Phone.await(pause);
         Phone.action(Canvas.DOWN);
@@ -94,6 +87,6 @@ public class LoadAndPauseTest
         MenuList tunes = Phone.await(MenuList.class);
         assertEquals("Tune 1", tunes.items[0]);
         Phone.command(AppMOS.backCommand);
-        Phone.await(main);
+        Phone.await(Phone.main);
     }
 }

@@ -13,22 +13,15 @@ import org.junit.Test;
 // The main menu's Options, Help and New game, each test starting and ending on the main menu.
 public class MenuTest
 {
-    static AppMOS app;
-
-    static MenuList main;
-
-    static String english[] = (new IntroScene()).strings;
-
     @BeforeClass
     public static void start() throws Exception
     {
-        app = Phone.start();
-        main = Phone.chooseLanguage(0);
+        Phone.startInEnglish();
     }
 
     static MenuList open(int item) throws Exception
     {
-        Phone.await(main);
+        Phone.await(Phone.main);
         for(int i = 0; i < item; i++)
             Phone.action(Canvas.DOWN);
         Phone.action(Canvas.FIRE);
@@ -39,44 +32,44 @@ public class MenuTest
     public void optionsCycleTheLevelToggleTheSoundAndShowAbout() throws Exception
     {
         MenuList options = open(1);
-        assertSame(app.optionsMenu, options);
-        assertEquals(english[15] + english[16], options.items[0]);
-        String levels[] = {english[17], english[18], english[16]};
+        assertSame(Phone.app.optionsMenu, options);
+        assertEquals(Phone.english[15] + Phone.english[16], options.items[0]);
+        String levels[] = {Phone.english[17], Phone.english[18], Phone.english[16]};
         for(int i = 0; i < levels.length; i++)
         {
             Phone.command(AppMOS.selectCommand);
             Phone.await(options);
-            assertEquals(english[15] + levels[i], options.items[0]);
+            assertEquals(Phone.english[15] + levels[i], options.items[0]);
         }
-        boolean sound = app.musicOn;
+        boolean sound = Phone.app.musicOn;
         Phone.action(Canvas.DOWN);
         Phone.command(AppMOS.selectCommand);
         Phone.await(options);
-        assertEquals(!sound, app.musicOn);
-        assertEquals("the cursor stays on Sound", 1, app.menuIndex);
+        assertEquals(!sound, Phone.app.musicOn);
+        assertEquals("the cursor stays on Sound", 1, Phone.app.menuIndex);
         Phone.action(Canvas.DOWN);
         Phone.command(AppMOS.selectCommand);
         Form about = Phone.await(Form.class);
         String text = ((StringItem)about.get(0)).getText();
-        assertTrue(text, text.startsWith(english[12] + "1.0.0" + english[13].substring(0, 10)));
+        assertTrue(text, text.startsWith(Phone.english[12] + "1.0.0" + Phone.english[13].substring(0, 10)));
         Phone.command(AppMOS.okCommand);
         Phone.await(options);
         Phone.command(AppMOS.backCommand);
-        Phone.await(main);
+        Phone.await(Phone.main);
     }
 
     @Test
     public void helpShowsItsTextAndOkReturns() throws Exception
     {
-        Phone.await(main);
+        Phone.await(Phone.main);
         Phone.action(Canvas.UP);
         Phone.action(Canvas.UP);
         Phone.action(Canvas.FIRE);
         Form help = Phone.await(Form.class);
-        assertEquals(english[11], help.getTitle());
-        assertEquals(english[14], ((StringItem)help.get(0)).getText());
+        assertEquals(Phone.english[11], help.getTitle());
+        assertEquals(Phone.english[14], ((StringItem)help.get(0)).getText());
         Phone.command(AppMOS.okCommand);
-        Phone.await(main);
+        Phone.await(Phone.main);
     }
 
     @Test
@@ -85,13 +78,13 @@ public class MenuTest
         for(int pass = 0; pass < 2; pass++)
         {
             MenuList tunes = open(0);
-            assertNotSame(main, tunes);
+            assertNotSame(Phone.main, tunes);
             assertEquals("Tune 1", tunes.items[0]);
             assertEquals(" Tune 2 ", tunes.items[1]);
             assertEquals(" Tune 4 ", tunes.items[3]);
             Phone.command(AppMOS.backCommand);
         }
-        Phone.await(main);
+        Phone.await(Phone.main);
     }
 
     @Test

@@ -11,6 +11,10 @@ class Phone
 {
     static AppMOS app;
 
+    static MenuList main;
+
+    static String english[] = (new IntroScene()).strings;
+
     static AppMOS start() throws Exception
     {
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--propertiesjad", "target/AppMOS.jad", "AppMOS"});
@@ -23,6 +27,12 @@ class Phone
         }
         app = AppMOS.instance;
         return app;
+    }
+
+    static void startInEnglish() throws Exception
+    {
+        start();
+        main = chooseLanguage(0);
     }
 
     static DisplayAccess display()

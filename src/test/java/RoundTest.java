@@ -9,24 +9,17 @@ import org.junit.Test;
 // Whole rounds at the NORMAL level, from the main menu to the result list and back to the tune list.
 public class RoundTest
 {
-    static AppMOS app;
-
-    static MenuList main;
-
-    static String english[] = (new IntroScene()).strings;
-
     @BeforeClass
     public static void start() throws Exception
     {
-        app = Phone.start();
-        main = Phone.chooseLanguage(0);
+        Phone.startInEnglish();
     }
 
     // Plays the round, pressing each beat's key in its perfect band when hit is set, and ends the replay.
     static MenuList dance(boolean hit) throws Exception
     {
         Phone.key(Canvas.KEY_NUM5);
-        DanceCanvas canvas = Phone.await(app.canvas);
+        DanceCanvas canvas = Phone.await(Phone.app.canvas);
         int pressed = -1;
         boolean passCaption = false;
         while(Phone.display().getCurrent() == canvas)
@@ -45,20 +38,20 @@ public class RoundTest
             Thread.sleep(1);
         }
         assertEquals(hit, passCaption);
-        return Phone.await(app.resultMenu);
+        return Phone.await(Phone.app.resultMenu);
     }
 
     @Test
     public void aRoundDancedToThePassUnlocksTheNextTune() throws Exception
     {
-        Phone.await(main);
+        Phone.await(Phone.main);
         Phone.loadTune(0);
         MenuList result = dance(true);
-        assertTrue(app.totalScore >= app.maxScore);
-        assertEquals(app.canvas.combo * 1000, app.perfectScore);
-        assertTrue(app.canvas.combo > 5);
-        assertEquals(english[27] + " : " + app.canvas.combo + "  " + app.perfectScore, result.items[0]);
-        assertEquals(english[33] + app.maxScore, result.items[5]);
+        assertTrue(Phone.app.totalScore >= Phone.app.maxScore);
+        assertEquals(Phone.app.canvas.combo * 1000, Phone.app.perfectScore);
+        assertTrue(Phone.app.canvas.combo > 5);
+        assertEquals(Phone.english[27] + " : " + Phone.app.canvas.combo + "  " + Phone.app.perfectScore, result.items[0]);
+        assertEquals(Phone.english[33] + Phone.app.maxScore, result.items[5]);
         Phone.command(AppMOS.stopCommand);
         MenuList tunes = Phone.await(MenuList.class);
         assertEquals("Tune 2", tunes.items[1]);
@@ -69,11 +62,11 @@ public class RoundTest
     @Test
     public void aRoundWithoutKeysFailsAndUnlocksNothing() throws Exception
     {
-        Phone.await(main);
+        Phone.await(Phone.main);
         Phone.loadTune(2);
         MenuList result = dance(false);
-        assertEquals(0, app.totalScore);
-        assertEquals(english[30] + " : " + app.canvas.maxCombo, result.items[2]);
+        assertEquals(0, Phone.app.totalScore);
+        assertEquals(Phone.english[30] + " : " + Phone.app.canvas.maxCombo, result.items[2]);
         Phone.action(Canvas.FIRE);
         MenuList tunes = Phone.await(MenuList.class);
         assertEquals(" Tune 4 ", tunes.items[3]);

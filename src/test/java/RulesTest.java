@@ -19,8 +19,8 @@ public class RulesTest
     @BeforeClass
     public static void start() throws Exception
     {
-        app = Phone.start();
-        Phone.chooseLanguage(0);
+        Phone.startInEnglish();
+        app = Phone.app;
         playing = app.canvas;
         canvas = new DanceCanvas(app);
         canvas.sequence = new byte[64];
