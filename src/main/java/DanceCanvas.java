@@ -26,7 +26,7 @@ class DanceCanvas extends Canvas
 
     public final void hideNotify()
     {
-        // Every time the canvas leaves the screen, command code 6 is posted to the midlet.
+        // Every time the canvas leaves the screen, the pause request 6 is posted to the midlet.
         app.playRequest = 6;
     }
 
