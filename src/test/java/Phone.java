@@ -40,26 +40,32 @@ class Phone
         return MIDletBridge.getMIDletAccess(app).getDisplayAccess();
     }
 
+    // What the screen shows; null while the MIDlet's display is not yet set up.
+    static Displayable current()
+    {
+        return display() == null ? null : display().getCurrent();
+    }
+
     // Waits until a displayable of this type is on the screen.
     static <T> T await(Class<T> type) throws InterruptedException
     {
         long end = System.currentTimeMillis() + 40000;
-        while(!type.isInstance(display().getCurrent()))
+        while(!type.isInstance(current()))
         {
             if(System.currentTimeMillis() > end)
-                throw new AssertionError("no " + type.getName() + " on the screen, but " + display().getCurrent());
+                throw new AssertionError("no " + type.getName() + " on the screen, but " + current());
             Thread.sleep(20);
         }
-        return type.cast(display().getCurrent());
+        return type.cast(current());
     }
 
     static <T> T await(T displayable) throws InterruptedException
     {
         long end = System.currentTimeMillis() + 40000;
-        while(display().getCurrent() != displayable)
+        while(current() != displayable)
         {
             if(System.currentTimeMillis() > end)
-                throw new AssertionError(displayable + " is not on the screen, but " + display().getCurrent());
+                throw new AssertionError(displayable + " is not on the screen, but " + current());
             Thread.sleep(20);
         }
         Thread.sleep(100);
