@@ -105,7 +105,7 @@ class Phone
     static GameEngine loadTune(int tune) throws Exception
     {
         action(Canvas.FIRE);
-        MenuList tunes = await(MenuList.class);
+        await(MenuList.class);
         for(int i = 0; i < tune; i++)
             action(Canvas.DOWN);
         action(Canvas.FIRE);
