@@ -544,9 +544,13 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             byte abyte0[] = new byte[40000];
             // The first read only learns the length, up to 40000 bytes; the stream is reopened to
             // read exactly that many bytes.
-            int i = getClass().getResourceAsStream(s).read(abyte0);
+            InputStream stream = getClass().getResourceAsStream(s);
+            int i = stream.read(abyte0);
+            stream.close();
             byte abyte1[] = new byte[i];
-            i = getClass().getResourceAsStream(s).read(abyte1);
+            stream = getClass().getResourceAsStream(s);
+            i = stream.read(abyte1);
+            stream.close();
             return abyte1;
         }
         catch(Exception e)
@@ -572,7 +576,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             // A label ends at the first char whose low byte is zero or after 20 chars; for record
             // 1, char 0 uses bytes 41 and 42.
             for (j = 0; j < 20 && abyte0[2 + 2 * j + i * 40] != 0; j++)
-                ac[j] = (char)(abyte0[1 + 2 * j + i * 40] * 256 + abyte0[2 + 2 * j + i * 40]);
+                ac[j] = (char)(abyte0[1 + 2 * j + i * 40] * 256 + (abyte0[2 + 2 * j + i * 40] & 0xff));
             labels[i] = new String(ac, 0, j);
         }
         levelMenu = new MenuList(this, resources2.strings[23], labels, selectCommand, backCommand, false);
