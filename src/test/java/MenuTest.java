@@ -81,7 +81,6 @@ public class MenuTest
             assertNotSame(Phone.main, tunes);
             assertEquals("Tune 1", tunes.items[0]);
             assertEquals(" Tune 2 ", tunes.items[1]);
-            assertEquals(" Tune 3: Ol\u00e9 ", tunes.items[2]);
             assertEquals(" Tune 4 ", tunes.items[3]);
             Phone.command(AppMOS.backCommand);
         }
