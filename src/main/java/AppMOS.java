@@ -20,7 +20,6 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     Resources resources2 = new Resources();
     public String message;
     String version = "";
-    static String unusedText = null;
     private Display display;
     public DanceCanvas canvas;
     private GameEngine engine;
@@ -66,15 +65,15 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     public int levelIndex = 0;
     String[] labels = null;
 
-    public final void playMidi(int i) {
+    public final void playMidi(int levelId) {
         try {
             // Loads "/dance" plus the level id plus ".mid"; errors are swallowed and player is
             // only assigned if creation succeeds.
-            player = Manager.createPlayer(getClass().getResourceAsStream(("/dance").concat(String.valueOf(String.valueOf(i))).concat(".mid")), "audio/midi");
+            player = Manager.createPlayer(getClass().getResourceAsStream(("/dance").concat(String.valueOf(levelId)).concat(".mid")), "audio/midi");
             player.realize();
             return;
-        } catch (IOException ioexception) {
-        } catch (MediaException mediaexception) {
+        } catch (IOException e) {
+        } catch (MediaException e) {
         }
     }
 
@@ -201,18 +200,18 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         instance = this;
     }
 
-    public final Image loadImage(String s) {
+    public final Image loadImage(String path) {
         Image image = null;
         try {
-            image = Image.createImage(s);
-        } catch (Exception exception1) {
+            image = Image.createImage(path);
+        } catch (Exception e) {
         }
         // Falls back to the packed resources, which hands over and clears that entry.
         if (image == null) {
             try {
-                byte abyte0[] = takeResource(s);
-                image = Image.createImage(abyte0, 0, abyte0.length);
-            } catch (Exception exception2) {
+                byte data[] = takeResource(path);
+                image = Image.createImage(data, 0, data.length);
+            } catch (Exception e) {
             }
         }
         if (image == null) {
@@ -233,7 +232,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         }
     }
 
-    public final void destroyApp(boolean flag) {
+    public final void destroyApp(boolean unconditional) {
         running = false;
         // run() leaves its loop when it sees state -1 together with resultCode -1.
         state = -1;
@@ -346,9 +345,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
 
     /**
      * Returns true on a key, any pending command, or after millis; false only if sleeping fails.
-     * With flag set, the stage drops back to 0 on exit.
+     * With clearStage set, the stage drops back to 0 on exit.
      */
-    public final boolean waitStage(int millis, int stage, boolean flag) {
+    public final boolean waitStage(int millis, int stage, boolean clearStage) {
         long last = System.currentTimeMillis();
         canvas.stage = stage;
         do {
@@ -356,7 +355,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                     state!=0 || playRequest!=0 ||
                     (System.currentTimeMillis()-last > millis) ){
                 canvas.lastKey = 0;
-                if(flag){
+                if(clearStage){
                 	canvas.stage = 0;
                 	canvas.repaint();
                 }
@@ -371,16 +370,16 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         } while (true);
     }
 
-    public final int showDialog(String s, String s1, String s2, String s3){
+    public final int showDialog(String title, String text, String altLabel, String okLabel){
     resultCode = 0;
-    Form form = new Form(s);
-    form.append(s1);
-    if(s3.length()>0){
-        okCommand = new Command(s3, Command.SCREEN, 1);
+    Form form = new Form(title);
+    form.append(text);
+    if(okLabel.length()>0){
+        okCommand = new Command(okLabel, Command.SCREEN, 1);
         form.addCommand(okCommand);
     }
-    if(s2.length()>0){
-        altCommand = new Command(s2, Command.BACK, 2);
+    if(altLabel.length()>0){
+        altCommand = new Command(altLabel, Command.BACK, 2);
         form.addCommand(altCommand);
     }
     form.setCommandListener(this);
@@ -395,11 +394,10 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             break;
         }
     } while(true);
-    if(s3.length()>0)
+    if(okLabel.length()>0)
         form.removeCommand(okCommand);
-    if(s2.length()>0)
+    if(altLabel.length()>0)
         form.removeCommand(altCommand);
-    form = null;
     System.gc();
     return resultCode;
 }
@@ -422,12 +420,12 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         System.gc();
     }
 
-    public final byte[] takeResource(String s) {
+    public final byte[] takeResource(String name) {
         byte bytes[] = null;
         // Returns null when no table has been loaded.
         if(resources==null || resources[0]==null) return null;
         for (int index = 0; index < resources.length; index++)
-            if (s.compareTo(resources[index].name) == 0) {
+            if (name.compareTo(resources[index].name) == 0) {
                 bytes = resources[index].data;
                 // Hands the bytes over and clears the entry, so asking again for the same name
                 // gets null.
@@ -441,9 +439,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
      * Packed file layout: one signed count byte, then per entry ten 16-bit chars of zero-padded
      * name and an int size, then all data blocks back to back in table order.
      */
-    public final boolean loadResources(String s) {
+    public final boolean loadResources(String path) {
         try {
-            InputStream stream = getClass().getResourceAsStream(s);
+            InputStream stream = getClass().getResourceAsStream(path);
             DataInputStream res = new DataInputStream(stream);
             resources  = new ResourceEntry[res.readByte()];
             char[] buf = new char[10];
@@ -464,7 +462,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                 resources[i] = new ResourceEntry();
                 // Stored names get a leading "/" so lookups use the same form as resource paths,
                 // e.g. "ns0.num" becomes "/ns0.num".
-                resources[i].name = ("/").concat(String.valueOf(new String(buf, 0, len)));
+                resources[i].name = ("/").concat(new String(buf, 0, len));
                 resources[i].size = res.readInt();
                 resources[i].data = new byte[resources[i].size];
             }
@@ -475,7 +473,6 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                 if(resources[i].size > 0)
                     res.readFully(resources[i].data, 0, resources[i].size);
             res.close();
-            stream = null;
             System.gc();
             return true;
         } catch (Exception e) {
@@ -539,19 +536,19 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         return (state != 2);
     }
 
-    public final byte[] readAsset(String s) {
+    public final byte[] readAsset(String path) {
         try {
-            byte abyte0[] = new byte[40000];
+            byte probe[] = new byte[40000];
             // The first read only learns the length, up to 40000 bytes; the stream is reopened to
             // read exactly that many bytes.
-            InputStream stream = getClass().getResourceAsStream(s);
-            int i = stream.read(abyte0);
+            InputStream stream = getClass().getResourceAsStream(path);
+            int length = stream.read(probe);
             stream.close();
-            byte abyte1[] = new byte[i];
-            stream = getClass().getResourceAsStream(s);
-            i = stream.read(abyte1);
+            byte data[] = new byte[length];
+            stream = getClass().getResourceAsStream(path);
+            stream.read(data);
             stream.close();
-            return abyte1;
+            return data;
         }
         catch(Exception e)
         {
@@ -563,21 +560,21 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         state = 0;
         display.setCurrent(engine);
         engine.update();
-        byte abyte0[] = readAsset("/t.lst");
+        byte list[] = readAsset("/t.lst");
 
-        if (abyte0 == null)
+        if (list == null)
             return false;
         // List layout: byte 0 is the count, then 40-byte records starting at offset 1, each
         // holding 20 big-endian 16-bit chars.
-        labels = new String[abyte0[0]];
-        char ac[] = new char[20];
-        for (int i = 0; i < abyte0[0]; i++) {
+        labels = new String[list[0]];
+        char chars[] = new char[20];
+        for (int i = 0; i < list[0]; i++) {
             int j;
             // A label ends at the first char whose low byte is zero or after 20 chars; for record
             // 1, char 0 uses bytes 41 and 42.
-            for (j = 0; j < 20 && abyte0[2 + 2 * j + i * 40] != 0; j++)
-                ac[j] = (char)(abyte0[1 + 2 * j + i * 40] * 256 + (abyte0[2 + 2 * j + i * 40] & 0xff));
-            labels[i] = new String(ac, 0, j);
+            for (j = 0; j < 20 && list[2 + 2 * j + i * 40] != 0; j++)
+                chars[j] = (char)(list[1 + 2 * j + i * 40] * 256 + (list[2 + 2 * j + i * 40] & 0xff));
+            labels[i] = new String(chars, 0, j);
         }
         levelMenu = new MenuList(this, resources2.strings[23], labels, selectCommand, backCommand, false);
         try {
@@ -695,7 +692,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
    		// the menu, -1 to exit.
    		if(playRequest != 6) return 0;
    		for(;;){
-            boolean fl = false;
+            boolean ended = false;
    			try{
 	   			if(musicOn) player.stop();
    			} catch(Exception e){
@@ -727,7 +724,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                 case 4:
                     pauseGame();
     	            resetState();
-                    fl=true;
+                    ended=true;
                     break;
                 case 3:
                     int res = showDialog(resources2.strings[11], message, "", resources2.strings[8]);
@@ -739,7 +736,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                     pauseGame();
                     return 1;
                 }
-                if(returnToMenu || fl)
+                if(returnToMenu || ended)
                     return 1;
             }
     		break;
