@@ -48,7 +48,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     public int maxScore;
     int perfectScore;
     int goodScore;
-    int missScore;
+    int normalScore;
     public static Command okCommand;
     public static Command altCommand;
     public static Command backCommand;
@@ -96,27 +96,27 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     	if(canvas.beatMap[canvas.tick/8]<=0) return; //if not a key frame
     	if(canvas.activeSlot == 4 || canvas.activeSlot == 3 || canvas.activeSlot == 5){
     		canvas.perfectHit = true;
-    		canvas.combo++;
+    		canvas.perfectCount++;
     	} else if(canvas.activeSlot == 0 || canvas.activeSlot == -1){
     		canvas.bonusMode = 1;
-    		canvas.greatHit = true;
-    		canvas.maxCombo++;
+    		canvas.missHit = true;
+    		canvas.missCount++;
     	} else if(canvas.activeSlot == 7 ||
     	          canvas.activeSlot == 1){
-    		canvas.lives++;
+    		canvas.normalCount++;
     	} else if(canvas.activeSlot == 2 || canvas.activeSlot == 6){
     		canvas.goodHit = true;
-    		canvas.elapsed++;
+    		canvas.goodCount++;
     	}
 
     	// meter level from the weighted hit counts
-    	int totalFrames = (canvas.combo+canvas.maxCombo+canvas.elapsed+canvas.lives);
-    	// Integer math, evaluated left to right; e.g. elapsed 2, combo 3, maxCombo 0, lives 1
+    	int totalFrames = (canvas.perfectCount+canvas.missCount+canvas.goodCount+canvas.normalCount);
+    	// Integer math, evaluated left to right; e.g. goodCount 2, perfectCount 3, missCount 0, normalCount 1
     	// gives 2100/100 = 21, then 2100/6 = 350, then 350/5 = 70.
-    	canvas.meterLevel = ((3*canvas.elapsed + 5*canvas.combo)*100) / (100+canvas.maxCombo) *100 / totalFrames / 5;
+    	canvas.meterLevel = ((3*canvas.goodCount + 5*canvas.perfectCount)*100) / (100+canvas.missCount) *100 / totalFrames / 5;
     	canvas.score += canvas.perfectHit?2:canvas.goodHit?1:0;
-    	// Applied after the add, so a great hit always leaves the score at 0.
-    	if(canvas.greatHit)
+    	// Applied after the add, so a miss always leaves the score at 0.
+    	if(canvas.missHit)
     		canvas.score = 0;
     	// Resets the slot so the next key frame counts as -1 unless input sets it again.
     	canvas.activeSlot = -1;
@@ -268,13 +268,13 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     }
 
     public final void prepareScore() {
-        int i = (canvas.combo+canvas.maxCombo+canvas.elapsed+canvas.lives);
+        int i = (canvas.perfectCount+canvas.missCount+canvas.goodCount+canvas.normalCount);
 
-        perfectScore = canvas.combo * 1000;
-        goodScore = canvas.elapsed * 500;
-        missScore = canvas.lives * 200;
-        totalScore = perfectScore + goodScore + missScore;
-        // Every counted frame, including the ones that only bump maxCombo, adds to the target;
+        perfectScore = canvas.perfectCount * 1000;
+        goodScore = canvas.goodCount * 500;
+        normalScore = canvas.normalCount * 200;
+        totalScore = perfectScore + goodScore + normalScore;
+        // Every counted frame, including the misses, adds to the target;
         // e.g. 20 frames at difficulty 1 give 20 * 250 = 5000.
         maxScore = i * (200 + 50 * difficulty);
 
@@ -326,7 +326,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         canvas.meterLevel = 0;
         canvas.resetFlags();
         canvas.activeSlot = -1;
-        canvas.combo = canvas.maxCombo = canvas.lives = canvas.elapsed=0;
+        canvas.perfectCount = canvas.missCount = canvas.normalCount = canvas.goodCount=0;
         canvas.pauseState = -1;
         canvas.bonusMode = 0;
         try{
@@ -977,9 +977,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                 }catch(Exception e){
                 }//try-catch
         		String[] lines = new String[] {
-        				(new StringBuffer()).append(resources2.strings[27]).append(" : ").append(canvas.combo).append("  ").append(perfectScore).toString(),
-        				(new StringBuffer()).append(resources2.strings[28]).append(" : ").append(canvas.elapsed).append("  ").append(goodScore).toString(),
-        				(new StringBuffer()).append(resources2.strings[30]).append(" : ").append(canvas.maxCombo).toString(),
+        				(new StringBuffer()).append(resources2.strings[27]).append(" : ").append(canvas.perfectCount).append("  ").append(perfectScore).toString(),
+        				(new StringBuffer()).append(resources2.strings[28]).append(" : ").append(canvas.goodCount).append("  ").append(goodScore).toString(),
+        				(new StringBuffer()).append(resources2.strings[30]).append(" : ").append(canvas.missCount).toString(),
         				"-------------",
         				(new StringBuffer()).append(resources2.strings[32]).append(totalScore).toString(),
         				(new StringBuffer()).append(resources2.strings[33]).append(maxScore).toString()

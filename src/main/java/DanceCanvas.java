@@ -19,7 +19,7 @@ class DanceCanvas extends Canvas
     public final void resetFlags()
     {
         // Clearing all three flags also clears the hit message on the next paint.
-        greatHit = false;
+        missHit = false;
         goodHit = false;
         perfectHit = false;
     }
@@ -40,7 +40,7 @@ class DanceCanvas extends Canvas
         lastStep = 7;
         perfectHit = false;
         goodHit = false;
-        greatHit = false;
+        missHit = false;
         running = true;
         messageIndex = -1;
         messageY = (new int[] {
@@ -366,7 +366,7 @@ class DanceCanvas extends Canvas
                     // at y 176. hitImage cells are 30 px wide and are picked by shifting left 0,
                     // 30, 60 or 90.
                     g.setClip(ringPosX[slot % 8] + hitX, ringPosY[slot % 8] + hitY < 3 ? 3 : ringPosY[slot % 8] + hitY, 30, ringPosY[slot % 8] + hitY + 31 > 176 ? 176 - (ringPosY[slot % 8] + hitY) : 31);
-                    // Flash precedence is perfectHit, goodHit, greatHit, the reverse of the
+                    // Flash precedence is perfectHit, goodHit, missHit, the reverse of the
                     // message order below.
                     if(perfectHit)
                     {
@@ -381,7 +381,7 @@ class DanceCanvas extends Canvas
                         if(tick % 8 == 2)
                             g.drawImage(hitImage, ringPosX[slot % 8] + hitX, ringPosY[slot % 8] + hitY, Graphics.TOP | Graphics.LEFT);
                     } else
-                    if(greatHit)
+                    if(missHit)
                     {
                         if(tick % 8 == 2)
                             g.drawImage(hitImage, (ringPosX[slot % 8] + hitX) - 60, ringPosY[slot % 8] + hitY, Graphics.TOP | Graphics.LEFT);
@@ -400,9 +400,9 @@ class DanceCanvas extends Canvas
         }
 
         drawNumber(score, g, counterX, counterY);
-        // Message precedence is greatHit, goodHit, perfectHit; with none set the message is
+        // Message precedence is missHit, goodHit, perfectHit; with none set the message is
         // cleared on every frame.
-        if(greatHit)
+        if(missHit)
             messageIndex = 30;
         else
         if(goodHit)
@@ -601,7 +601,7 @@ class DanceCanvas extends Canvas
 
     private Display display;
 
-    boolean greatHit;
+    boolean missHit;
 
     /**
      * keyPressed records a hit only while this is -1; it then holds tick % 8.
@@ -610,13 +610,13 @@ class DanceCanvas extends Canvas
 
     public int score;
 
-    public int elapsed;
+    public int goodCount;
 
-    public int combo;
+    public int perfectCount;
 
-    public int maxCombo;
+    public int missCount;
 
-    public int lives;
+    public int normalCount;
 
     public int meterLevel;
 

@@ -48,9 +48,9 @@ public class RoundTest
         Phone.loadTune(0);
         MenuList result = dance(true);
         assertTrue(Phone.app.totalScore >= Phone.app.maxScore);
-        assertEquals(Phone.app.canvas.combo * 1000, Phone.app.perfectScore);
-        assertTrue(Phone.app.canvas.combo > 5);
-        assertEquals(Phone.english[27] + " : " + Phone.app.canvas.combo + "  " + Phone.app.perfectScore, result.items[0]);
+        assertEquals(Phone.app.canvas.perfectCount * 1000, Phone.app.perfectScore);
+        assertTrue(Phone.app.canvas.perfectCount > 5);
+        assertEquals(Phone.english[27] + " : " + Phone.app.canvas.perfectCount + "  " + Phone.app.perfectScore, result.items[0]);
         assertEquals(Phone.english[33] + Phone.app.maxScore, result.items[5]);
         Phone.command(AppMOS.stopCommand);
         MenuList tunes = Phone.await(MenuList.class);
@@ -66,7 +66,7 @@ public class RoundTest
         Phone.loadTune(2);
         MenuList result = dance(false);
         assertEquals(0, Phone.app.totalScore);
-        assertEquals(Phone.english[30] + " : " + Phone.app.canvas.maxCombo, result.items[2]);
+        assertEquals(Phone.english[30] + " : " + Phone.app.canvas.missCount, result.items[2]);
         Phone.action(Canvas.FIRE);
         MenuList tunes = Phone.await(MenuList.class);
         assertEquals(" Tune 4 ", tunes.items[3]);

@@ -39,7 +39,7 @@ public class RulesTest
     // Judges slot 2 with the press recorded at this tick of the slot; returns perfect, good, normal, miss.
     static String judge(int activeSlot)
     {
-        canvas.combo = canvas.elapsed = canvas.lives = canvas.maxCombo = 0;
+        canvas.perfectCount = canvas.goodCount = canvas.normalCount = canvas.missCount = 0;
         canvas.score = 5;
         canvas.tick = 15;
         canvas.activeSlot = (byte)activeSlot;
@@ -47,7 +47,7 @@ public class RulesTest
         app.advanceFrame();
         app.advanceFrame();
         assertEquals(-1, canvas.activeSlot);
-        return "" + canvas.combo + canvas.elapsed + canvas.lives + canvas.maxCombo + " " + canvas.score;
+        return "" + canvas.perfectCount + canvas.goodCount + canvas.normalCount + canvas.missCount + " " + canvas.score;
     }
 
     @Test
@@ -86,7 +86,7 @@ public class RulesTest
         app.advanceFrame();
         app.advanceFrame();
         assertEquals(5, canvas.score);
-        assertEquals(1, canvas.maxCombo);
+        assertEquals(1, canvas.missCount);
     }
 
     @Test
