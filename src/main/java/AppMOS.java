@@ -484,7 +484,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         state = 0;
         engine.update();
         // Level ids start at 1, so the tempo table is indexed from 0.
-        tempo = canvas.bounds[levelId-1];
+        tempo = canvas.tempos[levelId-1];
     	// The previous player is closed before the next file is opened.
     	if(player != null){
     		player.close();
@@ -603,7 +603,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         engine.update();
         if (state == 2)
             return false;
-        canvas.dancerSheet = loadImage("/cir.png");
+        canvas.circleImage = loadImage("/cir.png");
         engine.update();
         if (state == 2)
             return false;

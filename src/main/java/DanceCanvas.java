@@ -77,7 +77,7 @@ class DanceCanvas extends Canvas
         // the counter (123, 138).
         ringOriginX = 19 + baseOffset;
         ringOriginY = 11 + rowBase;
-        bounds = (new int[] {
+        tempos = (new int[] {
             130, 130, 135, 135
         });
         boardX = 21 + baseOffset;
@@ -309,7 +309,7 @@ class DanceCanvas extends Canvas
                 // The clip height is trimmed so nothing is drawn at or below y 176. The sheet is
                 // shifted by spriteOffsetX/Y so only this segment's piece shows through the clip.
                 g.setClip(ringOriginX + dx, ringOriginY + dy, spriteWidths[segment], ringOriginY + dy + spriteWidths[segment] >= 176 ? 176 - ringOriginY - dy : spriteWidths[segment]);
-                g.drawImage(dancerSheet, (ringOriginX + dx) - spriteOffsetX[segment], (ringOriginY + dy) - spriteOffsetY[segment], Graphics.TOP | Graphics.LEFT);
+                g.drawImage(circleImage, (ringOriginX + dx) - spriteOffsetX[segment], (ringOriginY + dy) - spriteOffsetY[segment], Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -549,7 +549,7 @@ class DanceCanvas extends Canvas
 
     public int ringOriginY;
 
-    public int bounds[];
+    public int tempos[];
 
     public int boardX;
 
@@ -654,7 +654,7 @@ class DanceCanvas extends Canvas
 
     public int spriteWidths[];
 
-    public Image dancerSheet;
+    public Image circleImage;
 
     public int frameTable[];
 
