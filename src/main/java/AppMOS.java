@@ -35,7 +35,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     public Settings settings;
     static AppMOS instance;
     public boolean started = false;
-    public boolean returnToMenu = false;
+    public boolean quitting = false;
     public boolean paused;
     public int tempo;
     public boolean running;
@@ -731,12 +731,12 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             	    // A positive answer goes back to the pause menu instead of leaving the game.
             	    if (res > 0)
                         continue;
-                    returnToMenu = true;
+                    quitting = true;
         	        saveSettings();
                     pauseGame();
                     return 1;
                 }
-                if(returnToMenu || ended)
+                if(quitting || ended)
                     return 1;
             }
     		break;
@@ -836,9 +836,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         	notifyDestroyed();
         	return;
         }
-        returnToMenu = false;
+        quitting = false;
         resetState();
-        for (; !returnToMenu;) {
+        for (; !quitting;) {
             int r = 0;
             if (running) {
                 try {
@@ -853,7 +853,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             if (levelDone) {
                 // A false result from the menu ends the main loop.
                 if(!runMenu()){
-                	returnToMenu = true;
+                	quitting = true;
                 	continue;
                 }
                 engine.setLevel(GameEngine.levelFor(engine));
@@ -879,7 +879,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             	}
             	continue;
             } else if(state == -1 && resultCode == -1) {
-            	returnToMenu = true;
+            	quitting = true;
                 saveSettings();
                 pauseGame();
                 continue;
@@ -992,7 +992,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                 System.gc();
                 // Backing out of the result list exits; any other answer resets for a new round.
                 if (state == -1)
-                    returnToMenu = true;
+                    quitting = true;
                 else
                     resetState();
         		continue;
