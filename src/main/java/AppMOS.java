@@ -55,10 +55,10 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     public static Command selectCommand;
     public static Command cancelCommand;
     public static Command stopCommand;
-    public static Command playCommand;
+    public static Command pauseCommand;
     public int resultCode;
     public int state;
-    public int playRequest;
+    public int pauseRequest;
     public int nextState = 0;
     public boolean levelDone;
     public ResourceEntry[] resources;
@@ -263,8 +263,8 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             resultCode = 2;
         else if (command == stopCommand || command == List.SELECT_COMMAND)
             state = 1;
-        else if(command == playCommand)
-            playRequest = 6;
+        else if(command == pauseCommand)
+            pauseRequest = 6;
     }
 
     public final void prepareScore() {
@@ -352,7 +352,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         canvas.stage = stage;
         do {
             if(canvas.lastKey!=0 || resultCode!=0 ||
-                    state!=0 || playRequest!=0 ||
+                    state!=0 || pauseRequest!=0 ||
                     (System.currentTimeMillis()-last > millis) ){
                 canvas.lastKey = 0;
                 if(clearStage){
@@ -660,9 +660,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     public final int runGame() {
     	resultCode = 0;
         state = 0;
-        playRequest = 0;
+        pauseRequest = 0;
     	levelDone = false;
-        canvas.addCommand(playCommand);
+        canvas.addCommand(pauseCommand);
         display.setCurrent(canvas);
 
 
@@ -688,9 +688,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     }
 
     public final int pollResult(){
-   		// Only a play command request opens the pause menu; returns 0 to continue, 1 to return to
+   		// Only a pause request opens the pause menu; returns 0 to continue, 1 to return to
    		// the menu, -1 to exit.
-   		if(playRequest != 6) return 0;
+   		if(pauseRequest != 6) return 0;
    		for(;;){
             boolean ended = false;
    			try{
@@ -700,7 +700,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
    			pollStart = System.currentTimeMillis();
 	        int i = subMenu.show(display);  	//pause menu
    		    // Showing the menu hid the canvas, whose hideNotify posted a new request; it is spent here.
-   		    playRequest = 0;
+   		    pauseRequest = 0;
             if(i==0){ //continue
                 try {
                     if(!paused){
@@ -825,7 +825,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         selectCommand = new Command(resources2.strings[6], Command.OK, 2);
         cancelCommand = new Command(resources2.strings[7], Command.EXIT, 6);
         stopCommand = new Command(resources2.strings[8], Command.SCREEN, 2);
-        playCommand = new Command(resources2.strings[9], Command.SCREEN, 2);
+        pauseCommand = new Command(resources2.strings[9], Command.SCREEN, 2);
         version = (new StringBuffer()).append(resources2.strings[12]).append(getAppProperty("MIDlet-Version")).toString();
         version = (new StringBuffer()).append(version).append(resources2.strings[13]).toString();
         message = resources2.strings[14];
@@ -931,7 +931,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                 pauseGame();
                 resultCode = 0;
                 state = 0;
-                playRequest = 0;
+                pauseRequest = 0;
                 prepareScore();	//compute score
                 // Rank 0 maps to -1 and is bumped to 0, which triggers the replay; rank 3 gives 2
                 // and skips it.
@@ -950,7 +950,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
 		                if(musicOn)
 		                    player.start();
 				        startTime = System.currentTimeMillis() + timeOffset;
-		                canvas.removeCommand(playCommand);
+		                canvas.removeCommand(pauseCommand);
 		                canvas.addCommand(stopCommand);
 		                canvas.bonusMode = 0;
 		                canvas.tick = 2;
@@ -972,7 +972,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
 		                }//while
 	                    player.stop();
 		                canvas.removeCommand(stopCommand);
-		                canvas.addCommand(playCommand);
+		                canvas.addCommand(pauseCommand);
 		            }//replay
                 }catch(Exception e){
                 }//try-catch

@@ -27,7 +27,7 @@ class DanceCanvas extends Canvas
     public final void hideNotify()
     {
         // Every time the canvas leaves the screen, the pause request 6 is posted to the midlet.
-        app.playRequest = 6;
+        app.pauseRequest = 6;
     }
 
     protected final void showNotify()

@@ -34,7 +34,7 @@ public class LoadAndPauseTest
         Phone.key(Canvas.KEY_NUM5);
         DanceCanvas canvas = Phone.await(Phone.app.canvas);
         Phone.awaitTick(canvas, 2);
-        Phone.command(AppMOS.playCommand);
+        Phone.command(AppMOS.pauseCommand);
         awaitPauseMenu();
         for(int i = 0; i < 3; i++)
             Phone.action(Canvas.DOWN);
@@ -62,7 +62,7 @@ public class LoadAndPauseTest
         Phone.key(Canvas.KEY_NUM5);
         DanceCanvas canvas = Phone.await(Phone.app.canvas);
         Phone.awaitTick(canvas, 10);
-        Phone.command(AppMOS.playCommand);
+        Phone.command(AppMOS.pauseCommand);
         awaitPauseMenu();
         int tick = canvas.tick;
         Thread.sleep(300);
