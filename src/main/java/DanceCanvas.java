@@ -54,7 +54,7 @@ class DanceCanvas extends Canvas
         });
         // Keys '4', '6', '2' and '8', chosen by beat values 1..4.
         directionKeys = (new int[] {
-            52, 54, 50, 56
+            KEY_NUM4, KEY_NUM6, KEY_NUM2, KEY_NUM8
         });
         spriteOffsetX = (new int[] {
             0, 17, 32, 34, 25, 18, 13, 10
@@ -220,7 +220,7 @@ class DanceCanvas extends Canvas
     // Digit, '*' and '#' keys pass through unchanged; all other keys are mapped to game actions.
     private int mapKey(int keyCode)
     {
-        if(keyCode == 48 || keyCode == 49 || keyCode == 50 || keyCode == 51 || keyCode == 52 || keyCode == 53 || keyCode == 54 || keyCode == 55 || keyCode == 56 || keyCode == 35 || keyCode == 42 || keyCode == 57)
+        if(keyCode == KEY_NUM0 || keyCode == KEY_NUM1 || keyCode == KEY_NUM2 || keyCode == KEY_NUM3 || keyCode == KEY_NUM4 || keyCode == KEY_NUM5 || keyCode == KEY_NUM6 || keyCode == KEY_NUM7 || keyCode == KEY_NUM8 || keyCode == KEY_POUND || keyCode == KEY_STAR || keyCode == KEY_NUM9)
             return keyCode;
         else
             return getGameAction(keyCode);
@@ -483,16 +483,15 @@ class DanceCanvas extends Canvas
     // Draws centred bold text with a one-pixel outline in the outline colour.
     private final void drawOutlinedText(Graphics g, String text, int x, int y, int color, int outlineColor)
     {
-        // Font 64, 1, 16 is proportional, bold and large. Anchor 17 is HCENTER | TOP, so x is the
-        // text centre and y its top.
-        g.setFont(Font.getFont(64, 1, 16));
+        // x is the text centre and y its top.
+        g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
         g.setColor(outlineColor);
-        g.drawString(text, x - 1, y, 17);
-        g.drawString(text, x - 1, y - 1, 17);
-        g.drawString(text, x + 1, y, 17);
-        g.drawString(text, x + 1, y + 1, 17);
+        g.drawString(text, x - 1, y, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(text, x - 1, y - 1, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(text, x + 1, y, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(text, x + 1, y + 1, Graphics.HCENTER | Graphics.TOP);
         g.setColor(color);
-        g.drawString(text, x, y, 17);
+        g.drawString(text, x, y, Graphics.HCENTER | Graphics.TOP);
     }
 
     // Draws a number from the digit sheet, lowest digit first, moving right to left.
