@@ -86,7 +86,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     		return;
     	}
     	if(canvas.tick%8==1){ //switched to active frame
-    		canvas.bonusMode = 0;
+    		canvas.missMode = 0;
     	}
     	// Judges only inside the sequence; the tick range is twice the sequence length.
     	if(canvas.tick%8!=1 || canvas.tick <= 0 || canvas.tick>=(canvas.sequence.length*2) )
@@ -98,7 +98,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     		canvas.perfectHit = true;
     		canvas.perfectCount++;
     	} else if(canvas.activeSlot == 0 || canvas.activeSlot == -1){
-    		canvas.bonusMode = 1;
+    		canvas.missMode = 1;
     		canvas.missHit = true;
     		canvas.missCount++;
     	} else if(canvas.activeSlot == 7 ||
@@ -328,7 +328,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         canvas.activeSlot = -1;
         canvas.perfectCount = canvas.missCount = canvas.normalCount = canvas.goodCount=0;
         canvas.pauseState = -1;
-        canvas.bonusMode = 0;
+        canvas.missMode = 0;
         try{
 	        if(player != null)
 	        	player.stop();
@@ -620,9 +620,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         if (state == 2)
             return false;
         //allocate dancer frames
-        canvas.bonusBeats = readAsset("/wm.num");
+        canvas.missFrames = readAsset("/wm.num");
         // The dancer frame count is taken from the second-to-last byte of this table.
-        canvas.dancerFrames = new Image[canvas.bonusBeats[canvas.bonusBeats.length-2]];
+        canvas.dancerFrames = new Image[canvas.missFrames[canvas.missFrames.length-2]];
         for(int i=0; i<canvas.dancerFrames.length; i++){
         	canvas.dancerFrames[i] = loadImage("/d"+i+".png");
             engine.update();
@@ -952,7 +952,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
 				        startTime = System.currentTimeMillis() + timeOffset;
 		                canvas.removeCommand(pauseCommand);
 		                canvas.addCommand(stopCommand);
-		                canvas.bonusMode = 0;
+		                canvas.missMode = 0;
 		                canvas.tick = 2;
 		                // Replay runs until the stop key (8), a command sets state, or the tick
 		                // passes the end of the sequence.

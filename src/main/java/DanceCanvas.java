@@ -65,7 +65,7 @@ class DanceCanvas extends Canvas
         spriteWidths = (new int[] {
             17, 15, 13, 11, 9, 7, 5, 3
         });
-        bonusMode = 0;
+        missMode = 0;
         // Sizes feedbackImages and so bounds beat values to 1..4.
         spriteCount = 4;
         frameCount = 4;
@@ -314,10 +314,10 @@ class DanceCanvas extends Canvas
         }
 
         byte frame;
-        // In bonus mode, ticks 0..6 of each beat read bonusBeats[0..3], two ticks per entry. Tick
+        // In miss mode, ticks 0..6 of each beat read missFrames[0..3], two ticks per entry. Tick
         // 7 falls back to sequence, which advances one entry every two ticks.
-        if(bonusMode != 0 && tick % 8 <= 6)
-            frame = bonusBeats[(tick % 8) / 2];
+        if(missMode != 0 && tick % 8 <= 6)
+            frame = missFrames[(tick % 8) / 2];
         else
             frame = sequence[tick / 2];
         // frameTable holds 6 ints per frame: source x, source y, width, height, then x and y
@@ -530,9 +530,9 @@ class DanceCanvas extends Canvas
 
     public int stage;
 
-    public int bonusMode;
+    public int missMode;
 
-    public byte bonusBeats[];
+    public byte missFrames[];
 
     public int spriteCount;
 

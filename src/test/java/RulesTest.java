@@ -61,7 +61,7 @@ public class RulesTest
         assertEquals("0010 5", judge(1));
         assertEquals("0010 5", judge(7));
         assertEquals("the streak drops to 0", "0001 0", judge(0));
-        assertEquals(1, canvas.bonusMode);
+        assertEquals(1, canvas.missMode);
         assertEquals("0001 0", judge(-1));
     }
 
