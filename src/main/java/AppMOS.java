@@ -856,7 +856,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                 	quitting = true;
                 	continue;
                 }
-                engine.setLevel(GameEngine.levelFor(engine));
+                engine.startProgress(GameEngine.stepsOf(engine));
                 display.setCurrent(engine);
                 releaseResources();
                 // A failed load returns to the level list and resets the game state.

@@ -19,7 +19,7 @@ class GameEngine extends Canvas
     private AppMOS owner;
 
     // Steps that fill the progress bar, and the steps done since the load began.
-    private int level;
+    private int steps;
 
     private int progress;
 
@@ -27,7 +27,7 @@ class GameEngine extends Canvas
     {
         owner = midlet;
         title = midlet.resources2.strings[0];
-        level = 20;
+        steps = 20;
         setCommandListener(new GameCommandListener(this));
     }
 
@@ -36,15 +36,15 @@ class GameEngine extends Canvas
         return engine.owner;
     }
 
-    static int levelFor(GameEngine engine)
+    static int stepsOf(GameEngine engine)
     {
-        return engine.level;
+        return engine.steps;
     }
 
     // Starts the progress again, with the loading text as the caption.
-    public final void setLevel(int steps)
+    public final void startProgress(int count)
     {
-        level = steps;
+        steps = count;
         progress = 0;
         title = owner.resources2.strings[0];
     }
@@ -74,6 +74,6 @@ class GameEngine extends Canvas
         g.setColor(0xffffff);
         g.drawString(title, width / 2, height - 24, Graphics.HCENTER | Graphics.BOTTOM);
         g.drawRect(10, height - 18, width - 21, 8);
-        g.fillRect(10, height - 18, (width - 20) * Math.min(progress, level) / level, 8);
+        g.fillRect(10, height - 18, (width - 20) * Math.min(progress, steps) / steps, 8);
     }
 }
